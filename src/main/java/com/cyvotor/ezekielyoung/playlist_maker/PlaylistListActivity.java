@@ -12,7 +12,7 @@ public class PlaylistListActivity extends SingleFragmentActivityRecordPermission
     /**
      * newIntent and createFragment must use this same key.
      */
-    private static final String EXTRA_PLAYLIST_ID= "com.example.samplemaker.musicplayer.playlist_id";
+    static final String EXTRA_PLAYLIST_ID= "com.example.samplemaker.musicplayer.playlist_id";
 
     //This creates a new intent carrying the playlist id; it targets the playlist naming activity
     public static Intent newIntent(Context packageContext, UUID playListId){
