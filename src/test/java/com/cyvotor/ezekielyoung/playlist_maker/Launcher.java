@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -81,6 +82,7 @@ public class Launcher {
         ReflectionHelpers.setStaticField(SongLab.class, "sSongLab", null);
         ReflectionHelpers.setStaticField(PlaylistLab.class, "sPlaylistLab", null);
         SongLab.mSongs = null;
+        SongListFragment.mp = new MediaPlayer();
         MediaLibrary.sSongs.clear();
         for (String line : Files.readAllLines(Paths.get(songsFile))) {
             String[] song = line.split("\t");
@@ -121,6 +123,7 @@ public class Launcher {
      * The texts of a list's rows, top to bottom.
      */
     static List<String> rows(Activity activity, int listId) {
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = (RecyclerView) activity.findViewById(listId);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -64,7 +64,6 @@ public class SongLibraryTest {
         library.pause();
         ((EditText) next(library.get()).get().findViewById(R.id.song_title)).setText("Green River");
         library.resume();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("Green River", rows(library.get(), R.id.song_recycler_view).get(1));
     }
 
