@@ -14,18 +14,20 @@ import java.util.UUID;
  * Lets the user name a playlist.
  */
 public class NamePlaylistActivity extends AppCompatActivity {
+    private static final String EXTRA_PLAYLIST_ID = "com.cyvotor.ezekielyoung.playlist_maker.name_playlist_id";
     private Playlist mPlaylist;
 
-    // PlaylistListActivity.newIntent already builds the intent for this screen.
     public static Intent newIntent(Context packageContext, UUID playlistId) {
-        return PlaylistListActivity.newIntent(packageContext, playlistId);
+        Intent intent = new Intent(packageContext, NamePlaylistActivity.class);
+        intent.putExtra(EXTRA_PLAYLIST_ID, playlistId);
+        return intent;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_name_playlist);
-        UUID playlistId = (UUID) getIntent().getSerializableExtra(PlaylistListActivity.EXTRA_PLAYLIST_ID);
+        UUID playlistId = (UUID) getIntent().getSerializableExtra(EXTRA_PLAYLIST_ID);
         mPlaylist = PlaylistLab.get(this).getPlaylist(playlistId);
 
         EditText nameField = (EditText) findViewById(R.id.playlist_name);

@@ -172,7 +172,7 @@ public class PickSongFragment extends Fragment {
 
 
             // count is above 0 only after a click has stored lastView.
-            if(count>0){
+            if(count>0 && lastView!=v){
                 unClickView(lastView);
             }
 

@@ -123,6 +123,9 @@ public class PlaylistLab extends AppCompatActivity {
             mActiveSongs = songlab.getAllSongs();
         else
            mActiveSongs = mActivePlaylist.getPlaylistSongs();
+        // An empty playlist or library has no next song to play.
+        if(mActiveSongs.isEmpty())
+            return null;
 
         Song song_next = songlab.findNextSong(mActiveSongs);
         songlab.playSong(mp, song_next);
@@ -151,6 +154,8 @@ public class PlaylistLab extends AppCompatActivity {
             mActiveSongs = songlab.getAllSongs();
         else
             mActiveSongs = mActivePlaylist.getPlaylistSongs();
+        if(mActiveSongs.isEmpty())
+            return null;
 
         Song song_prev = songlab.findPreviousSong(mActiveSongs);
         songlab.playSong(mp, song_prev);

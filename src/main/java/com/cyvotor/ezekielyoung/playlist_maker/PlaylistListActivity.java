@@ -12,12 +12,12 @@ public class PlaylistListActivity extends SingleFragmentActivityRecordPermission
     /**
      * newIntent and createFragment must use this same key.
      */
-    static final String EXTRA_PLAYLIST_ID= "com.example.samplemaker.musicplayer.playlist_id";
+    private static final String EXTRA_PLAYLIST_ID= "com.example.samplemaker.musicplayer.playlist_id";
 
-    //This creates a new intent carrying the playlist id; it targets the playlist naming activity
+    //This creates a new intent carrying the playlist id; it targets this playlist list activity
     public static Intent newIntent(Context packageContext, UUID playListId){
         //The return intent will pack a UUID into the intent as an Extra.
-        Intent intent = new Intent(packageContext, NamePlaylistActivity.class);
+        Intent intent = new Intent(packageContext, PlaylistListActivity.class);
         // The UUID travels as a Serializable extra.
         intent.putExtra(EXTRA_PLAYLIST_ID, playListId);
         return intent;

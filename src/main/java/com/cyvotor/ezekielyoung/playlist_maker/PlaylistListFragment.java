@@ -45,7 +45,7 @@ public class PlaylistListFragment extends Fragment {
             public void onClick(View v) {
                 Playlist playlist = new Playlist();
                 PlaylistLab.get(getActivity()).addPlaylist(playlist);
-                startActivity(PlaylistListActivity.newIntent(getActivity(), playlist.getId()));
+                startActivity(NamePlaylistActivity.newIntent(getActivity(), playlist.getId()));
             }
         });
         updateUI();

@@ -118,6 +118,9 @@ public class SongLab extends AppCompatActivity {
             while (musicCursor.moveToNext());
             musicCursor.close();
         }
+        else if (musicCursor != null) {
+            musicCursor.close();
+        }
 
     }
     public List<Song> getAllSongs() {
@@ -263,6 +266,8 @@ public class SongLab extends AppCompatActivity {
             mp.setDataSource(path);
             mp.prepare();
         } catch (IOException e) {
+            // The file could not be opened, so the player is not prepared and must not start.
+            return;
         }
         mp.start();
     }

@@ -83,6 +83,8 @@ public class Launcher {
         ReflectionHelpers.setStaticField(PlaylistLab.class, "sPlaylistLab", null);
         SongLab.mSongs = null;
         SongListFragment.mp = new MediaPlayer();
+        // As on a device, a call in a state that does not allow it throws.
+        shadowOf(SongListFragment.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
         MediaLibrary.sSongs.clear();
         for (String line : Files.readAllLines(Paths.get(songsFile))) {
             String[] song = line.split("\t");

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -81,6 +83,18 @@ public class PlaylistTest {
     }
 
     @Test
+    public void playlistListStartedWithAnIdShowsThatPlaylistSelected() throws Exception {
+        newPlaylist("Road Trip");
+        newPlaylist("Quiet");
+        Playlist quiet = PlaylistLab.get(playlists.get()).getAllPlaylists().get(1);
+        library.get().startActivity(PlaylistListActivity.newIntent(library.get(), quiet.getId()));
+        Activity selected = next(library.get()).get();
+        assertTrue(selected instanceof PlaylistListActivity);
+        assertEquals(Color.BLUE, ((ColorDrawable) row(selected, R.id.playlist_recycler_view, "Quiet").getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) row(selected, R.id.playlist_recycler_view, "Road Trip").getBackground()).getColor());
+    }
+
+    @Test
     public void pickedSongIsAddedAndRecordedAndTheScreenGoesBack() throws Exception {
         newPlaylist("Road Trip");
         Activity pickSong = choose("Road Trip").get();
@@ -116,6 +130,19 @@ public class PlaylistTest {
         }
         library.get().findViewById(R.id.previous_song).performClick();
         assertEquals("Blue River", current.getText().toString());
+    }
+
+    @Test
+    public void nextAndPreviousInAnEmptyChosenPlaylistPlayNothing() throws Exception {
+        newPlaylist("Road Trip");
+        choose("Road Trip").get().onBackPressed();
+        playlists.resume();
+        playlists.get().onBackPressed();
+        library.resume();
+        library.get().findViewById(R.id.next_song).performClick();
+        library.get().findViewById(R.id.previous_song).performClick();
+        assertEquals("", ((TextView) library.get().findViewById(R.id.current_song_title)).getText().toString());
+        assertFalse(SongListFragment.mp.isPlaying());
     }
 
     @Test

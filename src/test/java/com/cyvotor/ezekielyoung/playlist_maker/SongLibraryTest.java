@@ -4,6 +4,7 @@ import static com.cyvotor.ezekielyoung.playlist_maker.Launcher.next;
 import static com.cyvotor.ezekielyoung.playlist_maker.Launcher.row;
 import static com.cyvotor.ezekielyoung.playlist_maker.Launcher.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +49,16 @@ public class SongLibraryTest {
     @Test
     public void tapPlaysTheSongAndShowsItAsCurrent() {
         row(library.get(), R.id.song_recycler_view, "Coffee at Noon").performClick();
+        assertPlaying("Coffee at Noon", "/storage/emulated/0/Music/coffee_at_noon.mp3");
+    }
+
+    @Test
+    public void songWhoseFileCannotBeOpenedIsNotStartedAndNextStillPlays() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/storage/emulated/0/Music/blue_river.mp3"),
+                new IOException("No such file"));
+        row(library.get(), R.id.song_recycler_view, "Blue River").performClick();
+        assertFalse(SongListFragment.mp.isPlaying());
+        library.get().findViewById(R.id.next_song).performClick();
         assertPlaying("Coffee at Noon", "/storage/emulated/0/Music/coffee_at_noon.mp3");
     }
 
