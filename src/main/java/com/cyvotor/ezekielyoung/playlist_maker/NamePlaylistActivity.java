@@ -31,11 +31,11 @@ public class NamePlaylistActivity extends AppCompatActivity {
         mPlaylist = PlaylistLab.get(this).getPlaylist(playlistId);
 
         EditText nameField = (EditText) findViewById(R.id.playlist_name);
-        nameField.setText(mPlaylist.getPlaylist());
+        nameField.setText(mPlaylist.getPlaylistName());
         nameField.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence c, int start, int before, int count) {
                 // Written straight into the playlist held by PlaylistLab, as SongFragment does.
-                mPlaylist.setPlaylist(c.toString());
+                mPlaylist.setPlaylistName(c.toString());
             }
 
             public void beforeTextChanged(CharSequence c, int start, int count, int after) {

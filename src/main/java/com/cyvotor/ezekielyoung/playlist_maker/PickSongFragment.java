@@ -95,7 +95,7 @@ public class PickSongFragment extends Fragment {
 
         //Set up the playlist button
         mPlaylistNameButton = (Button) view.findViewById(R.id.song_playlist);
-        mPlaylistNameButton.setText("Add a song to "+mPlaylist.getPlaylist());
+        mPlaylistNameButton.setText("Add a song to "+mPlaylist.getPlaylistName());
         mPlaylistNameButton.setBackgroundColor(Color.BLUE);
         //Clicking the playlist button opens the playlist naming screen
         mPlaylistNameButton.setOnClickListener(new View.OnClickListener() {
@@ -115,7 +115,7 @@ public class PickSongFragment extends Fragment {
         super.onResume();
         // The name may have been changed in NamePlaylistActivity, so the button text is rebuilt
         // each time the screen resumes.
-        mPlaylistNameButton.setText("Add a song to "+mPlaylist.getPlaylist());
+        mPlaylistNameButton.setText("Add a song to "+mPlaylist.getPlaylistName());
         updateUI();
     }
 

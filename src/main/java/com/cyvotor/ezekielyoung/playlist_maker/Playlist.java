@@ -70,12 +70,12 @@ public class Playlist{
     }
 
     //returns the name of the playlist
-    public String getPlaylist(){
+    public String getPlaylistName(){
         return mPlaylistName;
     }
 
     //Sets the playlist name to a string
-    public void setPlaylist(String name){
+    public void setPlaylistName(String name){
         mPlaylistName= name;
     }
 

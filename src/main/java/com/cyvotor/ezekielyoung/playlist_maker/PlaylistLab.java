@@ -191,7 +191,7 @@ public class PlaylistLab extends AppCompatActivity {
         public int compare(Playlist p1, Playlist p2) {
             // Plain String.compareTo, so names are compared case-sensitively. Names start as "",
             // so they are never null unless set that way.
-            return (p1.getPlaylist().compareTo(p2.getPlaylist()));
+            return (p1.getPlaylistName().compareTo(p2.getPlaylistName()));
         }
     }
 

@@ -81,7 +81,7 @@ public class PlaylistListFragment extends Fragment {
 
         public void bindPlaylist(Playlist playlist) {
             mPlaylist = playlist;
-            mNameTextView.setText(mPlaylist.getPlaylist());
+            mNameTextView.setText(mPlaylist.getPlaylistName());
             SongListFragment.highlight(itemView,
                     mPlaylist.getActivePlaylist() || mPlaylist.getId().equals(mPlaylistId));
         }

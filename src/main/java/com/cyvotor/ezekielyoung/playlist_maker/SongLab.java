@@ -51,17 +51,17 @@ public class SongLab extends AppCompatActivity {
         // Initialize Variables
         allSongs = new Playlist();
         // Set the content resolver
-        ContentResolver mResolver = context.getContentResolver();
-        Uri mMedia = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-        mp = MediaPlayer.create(context, mMedia);
-        songCursor = mResolver.query(mMedia, null, null, null, null);
+        ContentResolver resolver = context.getContentResolver();
+        Uri mediaUri = android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        mp = MediaPlayer.create(context, mediaUri);
+        songCursor = resolver.query(mediaUri, null, null, null, null);
         loadSongs(songCursor);
 
-        ObjectComparator mComparator = new ObjectComparator();
+        ObjectComparator comparator = new ObjectComparator();
         // Null only when the cursor was null or had no rows, so the list is never left null after
         // construction.
         if(mSongs != null)
-            Collections.sort(mSongs, mComparator);
+            Collections.sort(mSongs, comparator);
         else
             mSongs = new ArrayList<>();
     }
