@@ -30,7 +30,7 @@ public class NamePlaylistActivity extends AppCompatActivity {
         UUID playlistId = (UUID) getIntent().getSerializableExtra(EXTRA_PLAYLIST_ID);
         mPlaylist = PlaylistLab.get(this).getPlaylist(playlistId);
 
-        EditText nameField = (EditText) findViewById(R.id.playlist_name);
+        EditText nameField = findViewById(R.id.playlist_name);
         nameField.setText(mPlaylist.getPlaylistName());
         nameField.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence c, int start, int before, int count) {

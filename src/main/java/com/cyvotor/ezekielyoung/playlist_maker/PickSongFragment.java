@@ -79,7 +79,7 @@ public class PickSongFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.fragment_pick_song,container, false);
-        mPlaylistSongRecyclerView= (RecyclerView) view.findViewById(R.id.pick_song_recycler_view);
+        mPlaylistSongRecyclerView= view.findViewById(R.id.pick_song_recycler_view);
         mPlaylistSongRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mPlaylistSongRecyclerView.setBackgroundColor(Color.WHITE);
         // Alpha 127 out of 255 gives a half-transparent white, the same look unClickView restores
@@ -89,12 +89,12 @@ public class PickSongFragment extends Fragment {
         // the adapter.
         updateUI();
         //Add the admobview
-        mAdview = (AdView) view.findViewById(R.id.adView);
+        mAdview = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdview.loadAd(adRequest);
 
         //Set up the playlist button
-        mPlaylistNameButton = (Button) view.findViewById(R.id.song_playlist);
+        mPlaylistNameButton = view.findViewById(R.id.song_playlist);
         mPlaylistNameButton.setText("Add a song to "+mPlaylist.getPlaylistName());
         mPlaylistNameButton.setBackgroundColor(Color.BLUE);
         //Clicking the playlist button opens the playlist naming screen
@@ -150,7 +150,7 @@ public class PickSongFragment extends Fragment {
         public SongHolder(View itemView){
             super(itemView);
             itemView.setOnClickListener(this);
-            mTitleTextView = (TextView) itemView.findViewById(R.id.list_item_playlistsong_title_text_view);
+            mTitleTextView = itemView.findViewById(R.id.list_item_playlistsong_title_text_view);
 
         }
 
@@ -233,9 +233,8 @@ public class PickSongFragment extends Fragment {
                 // stores "playlist2song1" with the song's library index.
                 editor.putInt("playlist"+i+"song"+(playlistSongs.size()),j);
 
-                int currentPlaylist_Index = (playlistSongs.size());
                 // The count stored here is the same number used in the song key above.
-                editor.putInt("playlist" + i + "song_count", currentPlaylist_Index);
+                editor.putInt("playlist" + i + "song_count", playlistSongs.size());
 
                 // apply saves in the background without blocking the click.
                 editor.apply();
@@ -268,7 +267,7 @@ public class PickSongFragment extends Fragment {
         if(v!=null) {
             v.setBackgroundColor(Color.WHITE);
             v.getBackground().setAlpha(127);
-            songTitle = (TextView) v.findViewById(R.id.list_item_playlistsong_title_text_view);
+            songTitle = v.findViewById(R.id.list_item_playlistsong_title_text_view);
             songTitle.setTypeface(null, Typeface.NORMAL);
             songTitle.setTextColor(Color.BLACK);
         }
@@ -279,7 +278,7 @@ public class PickSongFragment extends Fragment {
     public void onClickView(View v){
         if(v!=null) {
             v.setBackgroundColor(Color.BLUE);
-            songTitle = (TextView) v.findViewById(R.id.list_item_playlistsong_title_text_view);
+            songTitle = v.findViewById(R.id.list_item_playlistsong_title_text_view);
             songTitle.setTypeface(null, Typeface.BOLD);
             songTitle.setTextColor(Color.WHITE);
         }

@@ -141,8 +141,7 @@ public class PlaylistLab extends AppCompatActivity {
         else
             mActiveSongs = mActivePlaylist.getPlaylistSongs();
 
-        Song song_next = songlab.findCurrentSong(mActiveSongs);
-        return song_next;
+        return songlab.findCurrentSong(mActiveSongs);
     }
 
     public Song getPreviousSong(MediaPlayer mp)

@@ -37,7 +37,7 @@ public class PlaylistListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_playlist_list, container, false);
-        mPlaylistRecyclerView = (RecyclerView) view.findViewById(R.id.playlist_recycler_view);
+        mPlaylistRecyclerView = view.findViewById(R.id.playlist_recycler_view);
         mPlaylistRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         //A new playlist is added to the lab and then opened to be named
@@ -76,7 +76,7 @@ public class PlaylistListFragment extends Fragment {
         public PlaylistHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            mNameTextView = (TextView) itemView.findViewById(R.id.list_item_playlistsong_title_text_view);
+            mNameTextView = itemView.findViewById(R.id.list_item_playlistsong_title_text_view);
         }
 
         public void bindPlaylist(Playlist playlist) {

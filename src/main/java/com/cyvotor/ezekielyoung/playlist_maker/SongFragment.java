@@ -69,7 +69,7 @@ public class SongFragment extends Fragment {
         // Not attached here, because the fragment manager adds the returned view to the container
         // itself.
         View v = inflater.inflate(R.layout.fragment_song, container, false);
-        mTitleField = (EditText) v.findViewById(R.id.song_title);
+        mTitleField = v.findViewById(R.id.song_title);
         mTitleField.setText(mSong.getTitle());
         mTitleField.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence c, int start, int before, int count) {

@@ -31,8 +31,7 @@ public class SongListActivity extends SingleFragmentActivityPermissions {
     protected Fragment createFragment () {
         // getStringExtra gives null when the activity starts without this extra, so songId may be
         // null.
-        String songId = (String) getIntent().getStringExtra(EXTRA_SONG_ID);
-        SongListFragment songListFragment = new SongListFragment();
-        return songListFragment.newInstance(songId);
+        String songId = getIntent().getStringExtra(EXTRA_SONG_ID);
+        return SongListFragment.newInstance(songId);
     }
 }

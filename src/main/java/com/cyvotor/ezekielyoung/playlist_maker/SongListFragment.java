@@ -58,8 +58,8 @@ public class SongListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_song_list, container, false);
-        mCurrentSongTextView = (TextView) view.findViewById(R.id.current_song_title);
-        mSongRecyclerView = (RecyclerView) view.findViewById(R.id.song_recycler_view);
+        mCurrentSongTextView = view.findViewById(R.id.current_song_title);
+        mSongRecyclerView = view.findViewById(R.id.song_recycler_view);
         mSongRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         view.findViewById(R.id.previous_song).setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class SongListFragment extends Fragment {
      * unselected one (white, normal black text).
      */
     static void highlight(View row, boolean selected) {
-        TextView title = (TextView) row.findViewById(R.id.list_item_playlistsong_title_text_view);
+        TextView title = row.findViewById(R.id.list_item_playlistsong_title_text_view);
         row.setBackgroundColor(selected ? Color.BLUE : Color.WHITE);
         title.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
         title.setTextColor(selected ? Color.WHITE : Color.BLACK);
@@ -123,7 +123,7 @@ public class SongListFragment extends Fragment {
             super(itemView);
             itemView.setOnClickListener(this);
             itemView.setOnLongClickListener(this);
-            mTitleTextView = (TextView) itemView.findViewById(R.id.list_item_playlistsong_title_text_view);
+            mTitleTextView = itemView.findViewById(R.id.list_item_playlistsong_title_text_view);
         }
 
         public void bindSong(Song song) {

@@ -126,7 +126,7 @@ public class Launcher {
      */
     static List<String> rows(Activity activity, int listId) {
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView list = activity.findViewById(listId);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             titles.add(((TextView) list.getChildAt(i).findViewById(
@@ -136,7 +136,7 @@ public class Launcher {
     }
 
     static View row(Activity activity, int listId, String text) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView list = activity.findViewById(listId);
         return list.getChildAt(rows(activity, listId).indexOf(text));
     }
 

@@ -123,7 +123,7 @@ public class PlaylistTest {
         playlists.get().onBackPressed();
         library.resume();
 
-        TextView current = (TextView) library.get().findViewById(R.id.current_song_title);
+        TextView current = library.get().findViewById(R.id.current_song_title);
         for (String title : new String[] {"Morning Light", "Blue River", "Morning Light"}) {
             library.get().findViewById(R.id.next_song).performClick();
             assertEquals(title, current.getText().toString());
@@ -149,7 +149,7 @@ public class PlaylistTest {
     public void nameEditedFromThePickSongButtonShowsOnResume() throws Exception {
         newPlaylist("Road Trip");
         ActivityController<? extends Activity> pickSong = choose("Road Trip");
-        Button button = (Button) pickSong.get().findViewById(R.id.song_playlist);
+        Button button = pickSong.get().findViewById(R.id.song_playlist);
         assertEquals("Add a song to Road Trip", button.getText().toString());
         button.performClick();
         pickSong.pause();
