@@ -138,9 +138,10 @@ public class PickSongFragment extends Fragment {
     }
 
     /**
-     * -1 means no row is selected yet. Real adapter positions start at 0, so no row matches it.
+     * NO_POSITION means no row is selected yet. Real adapter positions start at 0, so no row
+     * matches it.
      */
-    int selectedPosition = -1;
+    int selectedPosition = RecyclerView.NO_POSITION;
     //This  viewholder binds the songs that are being clicked on for the playlist
     private class SongHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener{
